@@ -179,11 +179,8 @@ public class BelneroTest {
 
 	@Test
 	public void databaseWithoutProjectsTableGivesNoProjects() throws Exception {
-		File data = folder.newFolder();
-		try (Connection c = DriverManager.getConnection("jdbc:sqlite:" + new File(data, "projects.sqlite"))) {
-			c.createStatement().execute("CREATE TABLE other (id INTEGER)");
-		}
-		Belnero belnero = new Belnero(sketch(data));
+		// an empty data folder: the connection makes an empty database there
+		Belnero belnero = new Belnero(sketch(folder.newFolder()));
 		assertEquals(0, belnero.getNumProjects());
 		assertEquals(0, belnero.getProjects().length);
 	}
