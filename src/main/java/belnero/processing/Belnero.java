@@ -180,8 +180,7 @@ public class Belnero {
 					p.pos_modified_sinusoidal(map(p.modified_sinusoidal(), min_mod_sinusoidal, max_mod_sinusoidal));
 				}
 			} catch (Exception e) {
-				System.err.println("Ooops! Something went terribly, terribly wrong while trying to get the projects from the database…");
-				e.printStackTrace();
+				throw new RuntimeException("Ooops! Something went terribly, terribly wrong while trying to get the projects from the database…", e);
 			}
 		}        
 	}
@@ -291,9 +290,9 @@ public class Belnero {
 	private PVector map(PVector _v, PVector _min, PVector _max) {
     	// Linear rescale of the bounding box onto 0..width and 0..height; for example x = 5 with
     	// min 0 and max 10 on a width of 800 gives 400. When min equals max, as with one project,
-    	// PApplet.map divides by zero and the result is not a number.
-    	_v.x = PApplet.map(_v.x, _min.x, _max.x, 0, width);
-    	_v.y = PApplet.map(_v.y, _min.y, _max.y, 0, height);		
+    	// there is nothing to scale and the position goes to the middle.
+    	_v.x = _min.x==_max.x ? width/2 : PApplet.map(_v.x, _min.x, _max.x, 0, width);
+    	_v.y = _min.y==_max.y ? height/2 : PApplet.map(_v.y, _min.y, _max.y, 0, height);		
 		return _v;
 	}
 	

@@ -37,8 +37,6 @@ public class Project {
 	
 	
 	public Project(ResultSet data) {
-		// A missing column or read error is only printed; fields after the failing one keep their
-		// defaults (null, 0).
 		try {
 			this.id = data.getInt("id");
 			this.html_description = data.getString("html_description");
@@ -58,8 +56,7 @@ public class Project {
 			this.longitude = data.getDouble("longitude");
 			this.elevation = data.getDouble("elevation");
 		} catch (Exception e) {
-			System.err.println("Error creating Project!");
-			e.printStackTrace();
+			throw new RuntimeException("Error creating Project!", e);
 		}	
 	}
 	

@@ -178,11 +178,10 @@ public class BelneroTest {
 	}
 
 	@Test
-	public void databaseWithoutProjectsTableGivesNoProjects() throws Exception {
+	public void databaseWithoutProjectsTableFails() throws Exception {
 		// an empty data folder: the connection makes an empty database there
-		Belnero belnero = new Belnero(sketch(folder.newFolder()));
-		assertEquals(0, belnero.getNumProjects());
-		assertEquals(0, belnero.getProjects().length);
+		final File empty = folder.newFolder();
+		assertThrows(RuntimeException.class, () -> new Belnero(sketch(empty)));
 	}
 
 	@Test
