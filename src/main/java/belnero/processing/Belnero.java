@@ -254,7 +254,7 @@ public class Belnero {
 		double latCos = latitude.cos();
 		return new PVector(
 				// x-axis is longitude
-				(float)(latCos>0 ? (equatorialRadius * longitude.radians * latitude.cos()) : 0), 
+				(float)(latCos>0 ? (equatorialRadius * longitude.radians * latCos) : 0), 
 				// y-axis is latitude
 				(float)(equatorialRadius * latitude.radians) 
 				);
